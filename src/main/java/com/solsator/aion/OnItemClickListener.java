@@ -1,0 +1,8 @@
+package com.solsator.aion;
+
+/**
+ * Click callback carrying the position of the tapped item.
+ */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
