@@ -152,7 +152,7 @@ public class MissedVisitFragment extends BottomSheetDialogFragment {
 
         // This check happens before the listener is attached, so no do* method runs and the flags
         // keep their defaults.
-        materialButtonToggleGroupMissedVisit.check(R.id.button_filter_notstarted);
+        materialButtonToggleGroupMissedVisit.check(R.id.button_filter_clientunavailable);
         materialButtonToggleGroupMissedVisit.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
             public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {

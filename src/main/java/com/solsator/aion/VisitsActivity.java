@@ -143,7 +143,13 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
         return sharedPref.getString("firebaseMessagingToken", null);
     }
 
-    private BroadcastReceiver broadcastReceiver;
+    // Refreshes the visits from the server when the messaging service reports a push message.
+    private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshData();
+        }
+    };
 
 
     @Override

@@ -44,9 +44,11 @@ public class CPAPI {
     // Toggles for debug
     private static final boolean DEBUG = false;
 
-    // Endpoints constants
+    // Endpoints constants. The system property "cpapi.host" (scheme, host and port) replaces the
+    // release host, e.g. with http://localhost:8080 for a server on this machine.
+    private static final String HOST_RELEASE = System.getProperty("cpapi.host", "https://api.service.example");
     private static final String ENDPOINT_AUTH_DEBUG = "https://api-dev.service.example/cpapi/api/v1/auth/login";
-    private static final String ENDPOINT_AUTH_RELEASE = "https://api.service.example/cpapi/api/v1/auth/login";
+    private static final String ENDPOINT_AUTH_RELEASE = HOST_RELEASE + "/cpapi/api/v1/auth/login";
 
     /**
      * DEBUG selects every endpoint and the API key at compile time, so each pair must change
@@ -55,19 +57,19 @@ public class CPAPI {
     private static final String ENDPOINT_AUTH = (DEBUG ? ENDPOINT_AUTH_DEBUG : ENDPOINT_AUTH_RELEASE);
 
     private static final String ENDPOINT_VISITS_DEBUG = "https://api-dev.service.example/cpapi/api/v1/Aide/AideVisits/";
-    private static final String ENDPOINT_VISITS_RELEASE = "https://api.service.example/cpapi/api/v1/Aide/AideVisits/";
+    private static final String ENDPOINT_VISITS_RELEASE = HOST_RELEASE + "/cpapi/api/v1/Aide/AideVisits/";
 
     private static final String ENDPOINT_VISITS = (DEBUG ? ENDPOINT_VISITS_DEBUG : ENDPOINT_VISITS_RELEASE);
 
     private static final String ENDPOINT_CLOCK_DEBUG = "https://api-dev.service.example/cpapi/api/v1/Aide/ClockInClockOutApiKey";
-    private static final String ENDPOINT_CLOCK_RELEASE = "https://api.service.example/cpapi/api/v1/Aide/ClockInClockOutApiKey";
+    private static final String ENDPOINT_CLOCK_RELEASE = HOST_RELEASE + "/cpapi/api/v1/Aide/ClockInClockOutApiKey";
     private static final String ENDPOINT_REFRESH_TOKEN_DEBUG = "https://api-dev.service.example/cpapi/api/v1/auth/refresh-token";
-    private static final String ENDPOINT_REFRESH_TOKEN_RELEASE = "https://api.service.example/cpapi/api/v1/auth/refresh-token";
+    private static final String ENDPOINT_REFRESH_TOKEN_RELEASE = HOST_RELEASE + "/cpapi/api/v1/auth/refresh-token";
     private static final String ENDPOINT_REFRESH_TOKEN = (DEBUG ? ENDPOINT_REFRESH_TOKEN_DEBUG : ENDPOINT_REFRESH_TOKEN_RELEASE);
     private static final String ENDPOINT_CLOCK = (DEBUG ? ENDPOINT_CLOCK_DEBUG : ENDPOINT_CLOCK_RELEASE);
 
     private static final String ENDPOINT_DEVICE_TOKEN_DEBUG = "https://api-dev.service.example/cpapi/api/v1/Aide/AssignAideDevice";
-    private static final String ENDPOINT_DEVICE_TOKEN_RELEASE = "https://api.service.example/cpapi/api/v1/Aide/AssignAideDevice";
+    private static final String ENDPOINT_DEVICE_TOKEN_RELEASE = HOST_RELEASE + "/cpapi/api/v1/Aide/AssignAideDevice";
     private static final String ENDPOINT_DEVICE_TOKEN = (DEBUG ? ENDPOINT_DEVICE_TOKEN_DEBUG : ENDPOINT_DEVICE_TOKEN_RELEASE);
 
     // API Key

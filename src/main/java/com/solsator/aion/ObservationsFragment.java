@@ -1,0 +1,52 @@
+package com.solsator.aion;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solsator.aion.datamodel.Visit;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Bottom sheet listing the visit's observations with yes / no. The answers are written into the
+ * visit's Observation objects and handed to the delegate when the sheet closes. Set the visit and
+ * delegate before showing it.
+ */
+public class ObservationsFragment extends BottomSheetDialogFragment {
+    private ObservationsFragmentDelegate delegate;
+    private Visit visit;
+
+    public void setVisit(Visit visit) {
+        this.visit = visit;
+    }
+
+    public void setDelegate(ObservationsFragmentDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        delegate.didDismissObservationsForVisit(visit);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        RecyclerView observationList = view.findViewById(R.id.observation_list);
+        observationList.setLayoutManager(new LinearLayoutManager(getContext()));
+        observationList.setAdapter(new ObservationAdapter(visit.getObservations()));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_observations, container, false);
+    }
+}
