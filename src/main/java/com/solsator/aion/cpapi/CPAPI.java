@@ -448,8 +448,8 @@ public class CPAPI {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            //Add visit to the queue if it can't be pushed
-                            addVisitToPushQueue(visit);
+                            //Put the visit back in the queue if it can't be pushed; the refresh timer retries it
+                            visitsToPushQueue.add(visit);
 
                             handleVolleyError(error);
                         }
