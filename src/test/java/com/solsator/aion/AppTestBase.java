@@ -7,18 +7,31 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.room.Room;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solsator.aion.cpapi.CPAPI;
+import com.solsator.aion.datamodel.Visit;
+import com.solsator.aion.datamodel.VisitDao;
+import com.solsator.aion.logdatamodel.LogDatabase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import cpapistub.CpApiStubServer;
@@ -28,6 +41,7 @@ import cpapistub.CpApiStubServer;
  * singletons start afresh, so no test leans on another's state.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp")
 public abstract class AppTestBase {
     protected CpApiStubServer server;
 
@@ -53,7 +67,7 @@ public abstract class AppTestBase {
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -67,7 +81,7 @@ public abstract class AppTestBase {
     /** Lets the main looper and background work run for a short while. */
     protected static void settle() {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep(20);
         }
     }
@@ -107,13 +121,61 @@ public abstract class AppTestBase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    protected static View row(VisitsActivity visits, int position) {
-        RecyclerView list = list(visits);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+    protected static View row(RecyclerView list, int position) {
+        settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row of the visit list that shows the client's name, and returns the sheet. */
+    protected static VisitDetailFragment openVisit(VisitsActivity visits, String clientName) {
+        RecyclerView list = list(visits);
+        for (int i = 0; i < rowCount(visits); i++) {
+            View row = row(list, i);
+            if (text(row, R.id.textView_name).equals(clientName)) {
+                row.performClick();
+                waitFor(() -> detail(visits) != null && detail(visits).getView() != null);
+                return detail(visits);
+            }
+        }
+        throw new AssertionError("no row " + clientName);
+    }
+
+    protected static VisitDetailFragment detail(VisitsActivity visits) {
+        return (VisitDetailFragment) visits.getSupportFragmentManager().findFragmentByTag("VisitDetailFragment");
+    }
+
+    /** Checks a filter button as the aide does, and waits for the list to reload. */
+    protected static void filter(VisitsActivity visits, int buttonId) {
+        visits.findViewById(buttonId).performClick();
+        settle();
+    }
+
+    /** Runs a read of the visits database off the main thread, as Room requires. */
+    protected static <T> T read(Callable<T> query) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(query).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static Visit stored(String visitId) {
+        VisitDao dao = SharedAppDatabase.getDatabase(RuntimeEnvironment.getApplication()).visitDao();
+        return read(() -> dao.getVisitByVisitId(visitId));
+    }
+
+    protected static List<String> logs() {
+        LogDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), LogDatabase.class, "logs").build();
+        List<String> texts = new ArrayList<>();
+        for (com.solsator.aion.logdatamodel.Log log : read(() -> db.logDao().getAllLogsOrderedByDate())) {
+            texts.add(log.getLogDescription());
+        }
+        return texts;
     }
 }
