@@ -68,13 +68,16 @@ public class VisitListTest extends AppTestBase {
     }
 
     @Test
-    public void emptyListsSayWhy() throws Exception {
+    public void anAideWithoutVisitsIsToldSo() throws Exception {
         VisitsActivity none = Robolectric.buildActivity(VisitsActivity.class, login("newaide", "start789")).setup().get();
         settle();
         pull(none);
         waitFor(() -> text(none.getWindow().getDecorView(), R.id.textView_visits_loading).equals("You don't have any visits assigned!"));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("AuthPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    @Test
+    public void anEmptyFilterSaysNoVisitsFound() {
         VisitsActivity mark = Robolectric.buildActivity(VisitsActivity.class, login("msmith", "visit456")).setup().get();
         waitFor(() -> rowCount(mark) == 2);
         filter(mark, R.id.button_filter_completed);
