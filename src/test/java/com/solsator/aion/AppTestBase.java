@@ -13,6 +13,7 @@ import androidx.room.Room;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solsator.aion.console.HostGeocoder;
 import com.solsator.aion.cpapi.CPAPI;
 import com.solsator.aion.datamodel.Visit;
 import com.solsator.aion.datamodel.VisitDao;
@@ -41,7 +42,7 @@ import cpapistub.CpApiStubServer;
  * singletons start afresh, so no test leans on another's state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h1600dp")
+@Config(qualifiers = "w411dp-h1600dp", shadows = HostGeocoder.class)
 public abstract class AppTestBase {
     protected CpApiStubServer server;
 

@@ -65,7 +65,7 @@ import cpapistub.CpApiStubServer;
  * location LAT LON | message | show
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h1600dp")
+@Config(qualifiers = "w411dp-h1600dp", shadows = HostGeocoder.class)
 public class AppConsole {
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private int toastsSeen;
