@@ -93,9 +93,9 @@ public class CpApiStubServer {
     }
 
     /** The visit as the server holds it, or null. */
-    public synchronized JSONObject visit(String visitId) throws JSONException {
+    public synchronized JSONObject visit(String visitId) {
         for (JSONObject visit : visits) {
-            if (visit.getString("visitId").equals(visitId)) {
+            if (visit.optString("visitId").equals(visitId)) {
                 return visit;
             }
         }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,6 +49,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Frames come every 16 ms of the host's clock, as on a device, not at once.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         String host = System.getProperty("cpapi.host");
         server = new CpApiStubServer(host == null ? 0 : Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         server.start();

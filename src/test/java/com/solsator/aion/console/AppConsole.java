@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,8 +62,8 @@ import cpapistub.CpApiStubServer;
  * The start command's host: the app under Robolectric against the CP API stand-in. It reads typed
  * steps, one a line, from the file named by the system property "steps" or from standard input,
  * delivers each to the current screen, lets the app's work settle and prints what is visible.
- * Steps: type ID TEXT | click ID-or-TEXT | row N | dialog TEXT | back | refresh |
- * location LAT LON | message | show
+ * Steps: type ID TEXT | click ID-or-TEXT | row N | answer N TEXT (a button in row N of a sheet's
+ * list) | dialog TEXT | back | refresh | location LAT LON | message | show
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp", shadows = HostGeocoder.class)
@@ -78,6 +79,9 @@ public class AppConsole {
 
     @Test
     public void run() throws Exception {
+        // Frames come every 16 ms of the host's clock, as on a device, not at once.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         CpApiStubServer server = new CpApiStubServer(0);
         server.start();
         System.setProperty("cpapi.host", server.url());
@@ -132,6 +136,16 @@ public class AppConsole {
                 list.scrollToPosition(position);
                 settle();
                 list.findViewHolderForAdapterPosition(position).itemView.performClick();
+                break;
+            case "answer":
+                List<View> views = new ArrayList<>();
+                collect(root(), views);
+                RecyclerView rows = (RecyclerView) views.stream().filter(v -> v instanceof RecyclerView).findFirst().get();
+                View row = rows.findViewHolderForAdapterPosition(Integer.parseInt(words[1]) - 1).itemView;
+                List<View> buttons = new ArrayList<>();
+                collect(row, buttons);
+                buttons.stream().filter(v -> v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(words[2]))
+                        .findFirst().get().performClick();
                 break;
             case "dialog":
                 AlertDialog alert = (AlertDialog) topDialog();
@@ -322,7 +336,7 @@ public class AppConsole {
         return null;
     }
 
-    /** Each row of the list, bound afresh, as its texts joined. */
+    /** Each row of the list as its texts joined, scrolled to where needed. */
     private static void printRows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         if (adapter == null) {
@@ -330,21 +344,17 @@ public class AppConsole {
         }
         List<RecyclerView.ViewHolder> holders = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            holders.add(holder);
-        }
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            if (list.findViewHolderForAdapterPosition(i) == null) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
+            holders.add(list.findViewHolderForAdapterPosition(i));
         }
         for (int i = 0; i < holders.size(); i++) {
             List<View> views = new ArrayList<>();
-            collect(holders.get(i).itemView, views);
+            if (holders.get(i) != null) {
+                collect(holders.get(i).itemView, views);
+            }
             StringBuilder row = new StringBuilder("  row " + (i + 1) + ":");
             for (View view : views) {
                 if (view instanceof Button) {

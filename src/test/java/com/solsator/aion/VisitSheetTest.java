@@ -1,0 +1,252 @@
+package com.solsator.aion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.solsator.aion.datamodel.Visit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+public class VisitSheetTest extends AppTestBase {
+    private static void click(DialogFragment sheet, int id) {
+        View button = sheet.getView().findViewById(id);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        settle();
+    }
+
+    private static DialogFragment child(DialogFragment sheet, String tag) {
+        return (DialogFragment) sheet.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void close(DialogFragment sheet) {
+        sheet.getDialog().cancel();
+        settle();
+    }
+
+    /** Answers the sheet's list rows: one button id a row, 0 for none. */
+    private static void answer(DialogFragment sheet, int listId, int... buttons) {
+        RecyclerView list = sheet.getView().findViewById(listId);
+        for (int i = 0; i < buttons.length; i++) {
+            if (buttons[i] != 0) {
+                row(list, i).findViewById(buttons[i]).performClick();
+            }
+        }
+        settle();
+    }
+
+    private static boolean checked(VisitsActivity visits, int id) {
+        return ((Checkable) visits.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void tappingAVisitOpensItsSheetAndSendsTheDeviceToken() {
+        VisitsActivity visits = openVisits();
+        String time = text(row(list(visits), 0), R.id.textView_timestarttoend);
+        VisitDetailFragment sheet = openVisit(visits, "Alice B.");
+        View view = sheet.getView();
+        assertEquals("Alice B.", text(view, R.id.textViewClientName));
+        assertEquals(time, text(view, R.id.textView_start_end_time));
+        assertEquals("Not Started", text(view, R.id.textView_status));
+        assertEquals("Clock In", text(view, R.id.button_clockinout));
+        assertFalse(view.findViewById(R.id.button_tasks).isEnabled());
+        assertFalse(view.findViewById(R.id.button_observations).isEnabled());
+        assertTrue(view.findViewById(R.id.button_missed_visit).isEnabled());
+        String token = visits.getSharedPreferences("AuthPrefs", Context.MODE_PRIVATE).getString("firebaseMessagingToken", null);
+        waitFor(() -> token != null && token.equals(server.deviceToken("101")));
+    }
+
+    @Test
+    public void clockInInsideTheWindowSavesMovesAndPushesIt() throws Exception {
+        VisitsActivity visits = openVisits();
+        VisitDetailFragment sheet = openVisit(visits, "Alice B.");
+        click(sheet, R.id.button_clockinout);
+        assertEquals("Clocked In", text(sheet.getView(), R.id.textView_status));
+        assertTrue(checked(visits, R.id.button_filter_clockedin));
+        waitFor(() -> server.visit("5001").has("clockInTime"));
+        waitFor(() -> Boolean.TRUE.equals(stored("5001").getSyncedClockIn()));
+        assertEquals(server.visit("5001").getString("clockInTime"), stored("5001").getClockInTime());
+        close(sheet);
+
+        VisitDetailFragment tomorrow = openVisit(visits, "Dora G.");
+        tomorrow.getView().findViewById(R.id.button_clockinout).performClick();
+        settle();
+        assertEquals("You can't clock in right now! Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", stored("5006").getClockInTime());
+    }
+
+    @Test
+    public void taskAnswersAreSavedWhenTheSheetCloses() {
+        VisitsActivity visits = openVisits();
+        filter(visits, R.id.button_filter_clockedin);
+        VisitDetailFragment sheet = openVisit(visits, "Carl W.");
+        click(sheet, R.id.button_tasks);
+        DialogFragment tasks = child(sheet, "tasks");
+        RecyclerView list = tasks.getView().findViewById(R.id.task_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Light housekeeping", text(row(list, 0), R.id.task_name));
+        assertEquals("Home", text(row(list, 0), R.id.task_category));
+        answer(tasks, R.id.task_list, R.id.button_yes, R.id.button_rejected);
+        close(tasks);
+        waitFor(() -> "2".equals(stored("5002").getClient().getTasks().get(1).getTaskStatus()));
+        assertEquals("1", stored("5002").getClient().getTasks().get(0).getTaskStatus());
+    }
+
+    @Test
+    public void observationAnswersAreSavedWhenTheSheetCloses() {
+        VisitsActivity visits = openVisits();
+        filter(visits, R.id.button_filter_clockedin);
+        VisitDetailFragment sheet = openVisit(visits, "Carl W.");
+        click(sheet, R.id.button_observations);
+        DialogFragment observations = child(sheet, "observations");
+        RecyclerView list = observations.getView().findViewById(R.id.observation_list);
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals("Increased weakness", text(row(list, 2), R.id.observation_question));
+        answer(observations, R.id.observation_list, R.id.button_observation_no, 0, R.id.button_observation_yes);
+        close(observations);
+        waitFor(() -> "1".equals(stored("5002").getObservations().get(2).getStatus()));
+        assertEquals("0", stored("5002").getObservations().get(0).getStatus());
+    }
+
+    @Test
+    public void clockOutWaitsForEveryTaskThenPushesAndRemovesTheVisit() throws Exception {
+        VisitsActivity visits = openVisits();
+        filter(visits, R.id.button_filter_clockedin);
+        VisitDetailFragment sheet = openVisit(visits, "Carl W.");
+        click(sheet, R.id.button_tasks);
+        // Only the leading run of answered tasks counts: the second alone is not enough.
+        answer(child(sheet, "tasks"), R.id.task_list, 0, R.id.button_no);
+        close(child(sheet, "tasks"));
+        click(sheet, R.id.button_clockinout);
+        assertEquals("You must complete all tasks before Clocking Out", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.visit("5002").has("clockOutTime"));
+
+        click(sheet, R.id.button_observations);
+        answer(child(sheet, "observations"), R.id.observation_list, 0, R.id.button_observation_yes);
+        close(child(sheet, "observations"));
+        click(sheet, R.id.button_tasks);
+        answer(child(sheet, "tasks"), R.id.task_list, R.id.button_yes);
+        close(child(sheet, "tasks"));
+        click(sheet, R.id.button_clockinout);
+        assertTrue(checked(visits, R.id.button_filter_completed));
+        waitFor(() -> server.visit("5002").has("clockOutTime"));
+        assertEquals("21:1,22:0,", server.visit("5002").getString("activityIDString"));
+        assertEquals("2,", server.visit("5002").getString("earlyWarningIDString"));
+        // It ended an hour ago, so once pushed it leaves the device.
+        waitFor(() -> stored("5002") == null);
+    }
+
+    @Test
+    public void aMissedVisitNeedsAReasonAndIsPushedAsNotes() throws Exception {
+        VisitsActivity visits = openVisits();
+        VisitDetailFragment sheet = openVisit(visits, "Alice B.");
+        click(sheet, R.id.button_missed_visit);
+        DialogFragment missed = child(sheet, "missedvisit");
+        View view = missed.getView();
+        assertTrue(((Checkable) view.findViewById(R.id.button_filter_clientunavailable)).isChecked());
+        click(missed, R.id.button_filter_forgot);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.textView_missed_visit_message).getVisibility());
+        assertFalse(view.findViewById(R.id.button_missed_visit_submit).isEnabled());
+
+        click(missed, R.id.button_filter_other);
+        click(missed, R.id.button_missed_visit_submit);
+        assertTrue(missed.getDialog().isShowing());
+        ((TextView) view.findViewById(R.id.textMultiLine_missed_visit_other_reason)).setText("Road closed by snow");
+        click(missed, R.id.button_missed_visit_submit);
+        assertFalse(missed.isAdded());
+        assertFalse(sheet.isAdded());
+        assertTrue(checked(visits, R.id.button_filter_completed));
+        waitFor(() -> "Road closed by snow".equals(server.visit("5001").optString("specialNotes")));
+        assertEquals("Road closed by snow", stored("5001").getSpecialNotes());
+    }
+
+    @Test
+    public void aCouplesVisitAsksWhichClientAndClocksInBoth() throws Exception {
+        VisitsActivity visits = openVisits();
+        waitFor(() -> rowCount(visits) == 3 && text(row(list(visits), 1), R.id.textView_name).equals("Robert AND Mary G."));
+        VisitDetailFragment sheet = openVisit(visits, "Robert AND Mary G.");
+        assertEquals("Robert AND Mary G.", text(sheet.getView(), R.id.textViewClientName));
+        click(sheet, R.id.button_clockinout);
+        waitFor(() -> server.visit("5004").has("clockInTime") && server.visit("5005").has("clockInTime"));
+
+        click(sheet, R.id.button_tasks);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Robert", choice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+        RecyclerView list = child(sheet, "tasks").getView().findViewById(R.id.task_list);
+        assertEquals("Grooming", text(row(list, 0), R.id.task_name));
+    }
+
+    @Test
+    public void aVisitIdExtraOpensThatVisitAndAnUnknownOneIsReported() {
+        Intent intent = login("jdoe", "care123");
+        VisitsActivity first = Robolectric.buildActivity(VisitsActivity.class, intent).setup().get();
+        waitFor(() -> rowCount(first) > 0);
+        VisitsActivity opened = Robolectric.buildActivity(VisitsActivity.class, new Intent(intent).putExtra("visitId", "5001")).setup().get();
+        waitFor(() -> detail(opened) != null && detail(opened).getView() != null);
+        assertEquals("Alice B.", text(detail(opened).getView(), R.id.textViewClientName));
+
+        VisitsActivity unknown = Robolectric.buildActivity(VisitsActivity.class, new Intent(intent).putExtra("visitId", "9999")).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("The Visit that you clicked on is NULL please try to restart the application!", ShadowToast.getTextOfLatestToast());
+        assertNull(detail(unknown));
+        waitFor(() -> logs().contains("Tapped on visit with visitId ( 9999 ) but the visit returned NULL."));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").stream().anyMatch(log -> log.msg.contains("(9999) but the visit returned NULL")));
+    }
+
+    @Test
+    public void withPermissionClockInStoresThePositionAndDistance() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.80);
+        here.setLongitude(-89.64);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        VisitsActivity visits = openVisits();
+        // The client without coordinates was geocoded from the address.
+        assertEquals("39.7605", stored("5006").getClient().getLocationLat());
+
+        click(openVisit(visits, "Alice B."), R.id.button_clockinout);
+        waitFor(() -> stored("5001").getClockInLocation() != null);
+        Visit visit = stored("5001");
+        assertEquals("39.8,-89.64", visit.getClockInLocation());
+        double distance = Double.parseDouble(visit.getClockInDistance());
+        assertTrue(distance > 0 && distance < 100);
+    }
+
+    @Test
+    public void theClockWindowIsFourHoursEitherSide() {
+        VisitDetailFragment sheet = new VisitDetailFragment();
+        long now = System.currentTimeMillis();
+        long minute = 60000;
+        assertTrue(sheet.isNowWithin(4, new Date(now + 239 * minute)));
+        assertTrue(sheet.isNowWithin(4, new Date(now - 239 * minute)));
+        assertFalse(sheet.isNowWithin(4, new Date(now + 241 * minute)));
+        assertFalse(sheet.isNowWithin(4, new Date(now - 241 * minute)));
+    }
+}
