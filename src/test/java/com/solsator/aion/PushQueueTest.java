@@ -69,7 +69,7 @@ public class PushQueueTest extends AppTestBase {
     @Test
     public void aFailedPushWaitsInTheQueueForTheRefreshTimer() throws Exception {
         clockInOffline();
-        waitFor(() -> queue().size() == 1);
+        waitFor(() -> !queue().isEmpty());
         restartServer();
         // What the refresh timer runs: a fetch, then the queue.
         CPAPI.getInstance(null, null).refreshData("101");

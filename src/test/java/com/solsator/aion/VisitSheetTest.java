@@ -91,6 +91,7 @@ public class VisitSheetTest extends AppTestBase {
         waitFor(() -> Boolean.TRUE.equals(stored("5001").getSyncedClockIn()));
         assertEquals(server.visit("5001").getString("clockInTime"), stored("5001").getClockInTime());
         close(sheet);
+        filter(visits, R.id.button_filter_notstarted);
 
         VisitDetailFragment tomorrow = openVisit(visits, "Dora G.");
         tomorrow.getView().findViewById(R.id.button_clockinout).performClick();
@@ -236,7 +237,8 @@ public class VisitSheetTest extends AppTestBase {
         Visit visit = stored("5001");
         assertEquals("39.8,-89.64", visit.getClockInLocation());
         double distance = Double.parseDouble(visit.getClockInDistance());
-        assertTrue(distance > 0 && distance < 100);
+        // Alice lives about 360 m away.
+        assertTrue(distance > 300 && distance < 450);
     }
 
     @Test
