@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -153,6 +153,9 @@ public class AppConsole {
                     Button button = alert.getButton(which);
                     if (button != null && button.getText().toString().equalsIgnoreCase(rest)) {
                         button.performClick();
+                        // A device closes the dialog after its button; Robolectric leaves it up.
+                        alert.dismiss();
+                        settle();
                         return;
                     }
                 }
