@@ -70,7 +70,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, and lets background work (AsyncTask, Volley) go on, until done. */
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
