@@ -229,6 +229,7 @@ public class VisitSheetTest extends AppTestBase {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         VisitsActivity visits = openVisits();
         // The client without coordinates was geocoded from the address.
+        waitFor(() -> stored("5006") != null);
         assertEquals("39.7605", stored("5006").getClient().getLocationLat());
 
         click(openVisit(visits, "Alice B."), R.id.button_clockinout);
