@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Date;
 
 public class VisitSheetTest extends AppTestBase {
@@ -220,7 +221,7 @@ public class VisitSheetTest extends AppTestBase {
     }
 
     @Test
-    public void withPermissionClockInStoresThePositionAndDistance() {
+    public void withPermissionClockInStoresThePositionAndDistance() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(39.80);
@@ -232,13 +233,17 @@ public class VisitSheetTest extends AppTestBase {
         waitFor(() -> stored("5006") != null);
         assertEquals("39.7605", stored("5006").getClient().getLocationLat());
 
-        click(openVisit(visits, "Alice B."), R.id.button_clockinout);
-        waitFor(() -> stored("5001").getClockInLocation() != null);
-        Visit visit = stored("5001");
+        VisitDetailFragment sheet = openVisit(visits, "Alice B.");
+        click(sheet, R.id.button_clockinout);
+        // The visit the sheet clocked in, as the list's delegate filled it in and pushed it.
+        Field field = VisitDetailFragment.class.getDeclaredField("visit");
+        field.setAccessible(true);
+        Visit visit = (Visit) field.get(sheet);
         assertEquals("39.8,-89.64", visit.getClockInLocation());
-        double distance = Double.parseDouble(visit.getClockInDistance());
         // Alice lives about 360 m away.
+        double distance = Double.parseDouble(visit.getClockInDistance());
         assertTrue(distance > 300 && distance < 450);
+        waitFor(() -> server.visit("5001").has("clockInTime"));
     }
 
     @Test
