@@ -226,6 +226,8 @@ public class DatabaseModel {
 
                 List<Visit> visitsList = new ArrayList<Visit>();
                 List<Visit> ignoredVisits = new ArrayList<Visit>();
+                // Lookups of stored visits still running; the delegate is told when none is left.
+                final int[] pendingLookups = {0};
 
                 for (int i = 0; i < visits.length(); i++) {
                     try {
@@ -373,13 +375,17 @@ public class DatabaseModel {
                                             logDatabaseModel.addLogWithDescriptionAndType("Some error happened while trying to add visit " + visitId + " to local storage! Error: " + e.getLocalizedMessage(), Log.LogType.Error);
                                             e.printStackTrace();
                                         }
+                                        if (--pendingLookups[0] == 0) {
+                                            delegate.didFinishStoringVisitsInRoomDatabase(visitsList, ignoredVisits);
+                                        }
                                     }
 
                                 };
 
                                 // The listener runs only when this lookup completes, after the
-                                // loop has moved on. Nothing in this method orders its additions
-                                // to ignoredVisits against the delegate call at the end.
+                                // loop has moved on. The last listener to finish tells the
+                                // delegate, so ignoredVisits is complete by then.
+                                pendingLookups[0]++;
                                 GetVisitByVisitIdAsyncTask getVisitByVisitIdAsyncTask = new GetVisitByVisitIdAsyncTask(visitDao, visitListener, visitId);
                                 getVisitByVisitIdAsyncTask.execute();
                                 continue;
@@ -561,8 +567,10 @@ public class DatabaseModel {
                     }
                 }
                 // visitsList holds only newly inserted visits; existing visits reach ignoredVisits
-                // through their lookup listeners instead.
-                delegate.didFinishStoringVisitsInRoomDatabase(visitsList, ignoredVisits);
+                // through their lookup listeners instead, and the last of those tells the delegate.
+                if (pendingLookups[0] == 0) {
+                    delegate.didFinishStoringVisitsInRoomDatabase(visitsList, ignoredVisits);
+                }
             }
 
         });

@@ -137,8 +137,11 @@ public class MissedVisitFragment extends BottomSheetDialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // Runs on every dismissal: after a submit, and when the user closes the sheet without
-        // submitting.
-        delegate.didDismissMissedVisitForVisit(visit);
+        // submitting. A sheet that Android recreated has no delegate and closes with the visit
+        // sheet.
+        if (delegate != null) {
+            delegate.didDismissMissedVisitForVisit(visit);
+        }
         this.setRetainInstance(true);
     }
 

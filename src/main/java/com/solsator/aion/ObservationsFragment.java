@@ -34,12 +34,18 @@ public class ObservationsFragment extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        delegate.didDismissObservationsForVisit(visit);
+        // A sheet that Android recreated has no delegate or visit, and closes with the visit sheet.
+        if (delegate != null) {
+            delegate.didDismissObservationsForVisit(visit);
+        }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (visit == null) {
+            return;
+        }
         RecyclerView observationList = view.findViewById(R.id.observation_list);
         observationList.setLayoutManager(new LinearLayoutManager(getContext()));
         observationList.setAdapter(new ObservationAdapter(visit.getObservations()));

@@ -34,12 +34,18 @@ public class TasksFragment extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        delegate.didDismissTasksForVisit(visit);
+        // A sheet that Android recreated has no delegate or visit, and closes with the visit sheet.
+        if (delegate != null) {
+            delegate.didDismissTasksForVisit(visit);
+        }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (visit == null) {
+            return;
+        }
         RecyclerView taskList = view.findViewById(R.id.task_list);
         taskList.setLayoutManager(new LinearLayoutManager(getContext()));
         taskList.setAdapter(new TaskAdapter(visit.getClient().getTasks()));

@@ -98,11 +98,17 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
                     Log.i("Couples:","Visit for "+visit.getClient().getFirstName()+" is a couples visits and is not primary!");
                 }
                 if(visit.getCouplesId() != null){
+                    // The single name shows until the partner lookup completes.
+                    holder.clientName.setText(visit.getClient().getFirstName()+" "+visit.getClient().getLastName().charAt(0)+".");
                     VisitDao visitDao = SharedAppDatabase.getDatabase(context).visitDao();
                     // Do async operation
                     GetVisitByVisitIdAsyncTask task = new GetVisitByVisitIdAsyncTask(visitDao, new AsyncTaskListener<Visit>() {
                         @Override
                         public void onTaskComplete(Visit result) {
+                            // The row may have been recycled for another visit meanwhile.
+                            if(!visit.getVisitId().equals(holder.visitId)){
+                                return;
+                            }
                             if(result != null) {
                                 // Surnames must match exactly, case included. With the same
                                 // surname the name reads "Ann AND Bob S.". With different surnames

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.room.Room;
 
 import com.solsator.aion.datamodel.AppDatabase;
 import com.solsator.aion.datamodel.Task;
@@ -47,7 +46,7 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
 
     /**
      * Android recreates fragments through this constructor, so after recreation the delegate and
-     * visit fields are null until set again.
+     * visit fields are null, and onViewCreated closes the sheet.
      */
     public VisitDetailFragment() { }
 
@@ -72,8 +71,13 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
         textViewClientName = view.findViewById(R.id.textViewClientName);
         textViewStartEndTime = view.findViewById(R.id.textView_start_end_time);
 
+        // A sheet that Android recreated has no visit to show, so it closes.
+        if (visit == null) {
+            dismiss();
+            return;
+        }
+
         CFDateFormat cfDateFormat = new CFDateFormat();
-        // visit is used without a null check from here on, so it must already be set.
         String timeString = cfDateFormat.constructStartToEndTimeString(visit.getStartTime(), visit.getEndTime());
         if (timeString != null) {
             textViewStartEndTime.setText(timeString);
@@ -143,7 +147,7 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
             @Override
             public void onClick(View view) {
                 if (visit.getIsCouples() != null) {
-                    if (visit.getIsCouples()) {
+                    if (visit.getIsCouples() && visit.getCouplesId() != null) {
                         // Positive picks the primary client and negative picks the couple client.
                         // isPrimary is set before showTasks because showTasks unboxes it for
                         // couples visits that have a couples id.
@@ -176,7 +180,7 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
             @Override
             public void onClick(View view) {
                 if (visit.getIsCouples() != null) {
-                    if (visit.getIsCouples()) {
+                    if (visit.getIsCouples() && visit.getCouplesId() != null) {
                         // Same choice as for tasks; isPrimary must be set before showObservations
                         // reads it.
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -251,10 +255,8 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
                 }
 
         // initialize DatabaseModel class
-        AppDatabase db = Room.databaseBuilder(getActivity().getApplicationContext(),
-                AppDatabase.class, "visits").build();
-        // DatabaseModel writes through a Room database named "visits", built here on every view
-        // creation. The couples lookup above uses SharedAppDatabase instead.
+        AppDatabase db = SharedAppDatabase.getDatabase(getActivity().getApplicationContext());
+        // DatabaseModel writes through the shared "visits" database, as the couples lookup above.
         databaseModel = new DatabaseModel(db,this, getActivity().getApplicationContext());
     }
 
@@ -362,8 +364,8 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
                 }
             }
             if (visit.getIsCouples() != null) {
-                if (visit.getIsCouples()) {
-                    // visit is a couples visit
+                if (visit.getIsCouples() && visit.getCouplesId() != null) {
+                    // visit is a couples visit with its couple visit
                     // validate all tasks have been completed
                     if (completedCoupleTasks == coupleVisit.getClient().getTasks().size() && completedTasks == visit.getClient().getTasks().size()) {
                         // all tasks have been completed so clock out is allowed
@@ -460,23 +462,22 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
         // stored in this same pattern to parse.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         dateTimeISOString = sdf.format(new Date());
-        // The clock-in time is set on the in-memory visit before the window check. A rejected
-        // clock-in leaves it set there but does not save it.
-        this.visit.setClockInTime(dateTimeISOString);
 
         // time validation check
         Date startDate = null;
         try {
             startDate = sdf.parse(this.visit.getStartTime());
         } catch (ParseException e) {
-
+            Log.e("Time Check", "Could not read the start time " + this.visit.getStartTime() + " of visit " + this.visit.getVisitId(), e);
         }
 
-        // If the start time does not parse, nothing is saved and no message is shown.
+        // If the start time does not parse, nothing is saved.
         if (startDate != null) {
             // Allowed only within 4 hours of the scheduled start. A 09:00 start accepts a clock-in
             // after 05:00 and before 13:00.
             if (this.isNowWithin(4,startDate)) {
+                // Only an accepted clock-in is set on the visit.
+                this.visit.setClockInTime(dateTimeISOString);
                 isClockedIn = true;
                 textViewStatus.setText("Clocked In");
                 buttonClockInOut.setText("Clock Out");
@@ -515,9 +516,6 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
         String dateTimeISOString;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         dateTimeISOString = sdf.format(new Date());
-        // As with clock-in, this field is set before the window check and remains on the in-memory
-        // visit if the check fails.
-        this.visit.setClockOutTime(dateTimeISOString);
 
         // time validation check
         Date endDate = null;
@@ -531,6 +529,8 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
         if (endDate != null) {
             // The 4-hour window is measured around the scheduled end time, not the start.
             if (this.isNowWithin(4,endDate)) {
+                // As with clock-in, only an accepted clock-out is set on the visit.
+                this.visit.setClockOutTime(dateTimeISOString);
                 isClockedIn = false;
                 textViewStatus.setText("Completed");
                 // Unlike a completed visit reopened in onViewCreated, which shows an enabled

@@ -359,6 +359,13 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Location updates run from onCreate until here.
+        locationManager.removeUpdates(locationListener);
+    }
+
     /**
      * Creating a channel whose id already exists does not change its importance. Changing
      * importance here has no effect on devices where the channel was already created.
@@ -455,8 +462,8 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
     }
 
     /**
-     * Minimum time 0 and minimum distance 0 deliver every GPS fix to the listener. The cached GPS
-     * fix then overwrites lastKnownLocation, and it may be null or old. Because this also runs
+     * Minimum time 0 and minimum distance 0 deliver every fix to the listener. The provider's
+     * cached fix then overwrites lastKnownLocation, and it may be null or old. Because this also runs
      * after a permission grant, it can replace a fresher fix the listener already received.
      */
     void startLocationUpdates() {
@@ -464,8 +471,10 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Request location updates from the location manager
             // Get the last known location from the location manager
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
-            Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            // GPS needs fine location; with approximate location only, the network provider is used.
+            String provider = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
+            Location gpsLocation = locationManager.getLastKnownLocation(provider);
             this.lastKnownLocation = gpsLocation;
             // If the last known location is not null, read its latitude and longitude
             if (lastKnownLocation != null) {
@@ -491,7 +500,8 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
     /**
      * A successful fetch reaches the list through storeVisitsInRoomDatabase, then
      * didFinishStoringVisitsInRoomDatabase, then getLocalData. The spinner stops in
-     * didFetchVisitsFromLocalOrderedByDate or in didFailToFetchVisits.
+     * didFetchVisitsFromLocalOrderedByDate, in didFailToFetchVisits, or in didFetchVisits when
+     * there are none.
      */
     void refreshData() {
         // Fetch the visits from the server and store them in the local database
@@ -526,7 +536,8 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
             android.util.Log.w("Warning", "Fetched 0 visits, check to make sure that visits are assigned to " + auth.aideUserName + "!");
             logDatabaseModel.addLogWithDescriptionAndType("Fetched 0 visits, check to make sure that visits are assigned to " + auth.aideUserName + "!", Log.LogType.Warning);
 
-            // Hide the progress bar
+            // Stop the refresh animation and hide the progress bar
+            swipeRefreshLayout.setRefreshing(false);
             progressBar = findViewById(R.id.progressBar);
             progressBar.setVisibility(View.GONE);
             TextView visitsLoadingTextView = findViewById(R.id.textView_visits_loading);
@@ -921,7 +932,7 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
         // example, 4096-byte blocks × 1,000,000 free blocks = 4,096,000,000, which is above the
         // int maximum of 2,147,483,647.
         long availableSize = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
-        Double availableSizeInGB = availableSize / 1.2379400254503222E09;
+        Double availableSizeInGB = availableSize / 1073741824.0;
         String freeSpace = String.format("%.2f GB", availableSizeInGB);
         String deviceModel = Build.MODEL;
         String androidVersion = Build.VERSION.RELEASE;
@@ -958,6 +969,7 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
             //background thread
             LogDatabase logDB = Room.databaseBuilder(getApplicationContext(), LogDatabase.class, "logs").build();
             List<com.solsator.aion.logdatamodel.Log> allLogs = logDB.logDao().getAllLogsOrderedByDate();
+            logDB.close();
 
 
             StringBuilder infoLogStringBuilder = new StringBuilder();
@@ -992,9 +1004,12 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
             // The authority must equal the FileProvider authority declared for this package. The
             // provider must also expose the app's external files directory that createFileFromText
             // writes to.
-            fileUris.add(FileProvider.getUriForFile(this, getPackageName() + ".provider", errorLogFile));
-            fileUris.add(FileProvider.getUriForFile(this, getPackageName() + ".provider", infoLogFile));
-            fileUris.add(FileProvider.getUriForFile(this, getPackageName() + ".provider", warningLogFile));
+            // A file that could not be written is left out.
+            for (File logFile : new File[] {errorLogFile, infoLogFile, warningLogFile}) {
+                if (logFile != null) {
+                    fileUris.add(FileProvider.getUriForFile(this, getPackageName() + ".provider", logFile));
+                }
+            }
 
             handler.post(() -> {
 
@@ -1013,6 +1028,8 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
                 startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
             });
         });
+        // The thread ends once the report is written.
+        executor.shutdown();
 
     }
 
@@ -1029,10 +1046,10 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
     private File createFileFromText(String text, String filename) {
         try {
             File file = new File(getExternalFilesDir(null), filename);
-            FileWriter writer = new FileWriter(file);
-            writer.append(text);
-            writer.flush();
-            writer.close();
+            try (FileWriter writer = new FileWriter(file)) {
+                writer.append(text);
+                writer.flush();
+            }
             return file;
         } catch (IOException e) {
             android.util.Log.e("MainActivity", "Error writing log file", e);

@@ -3,6 +3,7 @@ package com.solsator.aion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.solsator.aion.cpapi.Auth;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,9 +98,8 @@ public class LoginTest extends AppTestBase {
         assertEquals("a2", new Auth(context).accessToken);
         assertEquals("ann", new Auth(context).aideUserName);
 
-        // A response without a refresh token fills the object but stores nothing.
-        Auth partial = new Auth(context, new JSONObject("{\"accessToken\":\"a3\",\"expiresIn\":60," + claims + "}"), "bob");
-        assertEquals("7", partial.aideID);
+        // A response without a refresh token fails and stores nothing.
+        assertThrows(JSONException.class, () -> new Auth(context, new JSONObject("{\"accessToken\":\"a3\",\"expiresIn\":60," + claims + "}"), "bob"));
         assertEquals("a2", new Auth(context).accessToken);
         assertEquals("ann", new Auth(context).aideUserName);
         assertNotNull(new Auth(context).refreshToken);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,8 +72,9 @@ public class VisitListTest extends AppTestBase {
     public void anAideWithoutVisitsIsToldSo() throws Exception {
         VisitsActivity none = Robolectric.buildActivity(VisitsActivity.class, login("newaide", "start789")).setup().get();
         settle();
-        pull(none);
+        SwipeRefreshLayout swipe = pull(none);
         waitFor(() -> text(none.getWindow().getDecorView(), R.id.textView_visits_loading).equals("You don't have any visits assigned!"));
+        waitFor(() -> !swipe.isRefreshing());
 
     }
 
@@ -147,6 +149,7 @@ public class VisitListTest extends AppTestBase {
 
     private static class Recorder implements DatabaseModelDelegate {
         List<Visit> listed;
+        List<Visit> ignored;
         boolean stored;
 
         public void didFetchVisit(Visit visit) {}
@@ -155,7 +158,10 @@ public class VisitListTest extends AppTestBase {
 
         public void addedVisitToRoomDatabase(Visit visit) {}
 
-        public void didFinishStoringVisitsInRoomDatabase(List<Visit> stored, List<Visit> ignored) { this.stored = true; }
+        public void didFinishStoringVisitsInRoomDatabase(List<Visit> stored, List<Visit> ignored) {
+            this.ignored = new ArrayList<>(ignored);
+            this.stored = true;
+        }
     }
 
     private static DatabaseModel model(Recorder recorder) {
@@ -197,6 +203,9 @@ public class VisitListTest extends AppTestBase {
         // 13 removes a stored visit, 2 leaves a stored visit as it is, 1 updates times and clocks.
         JSONObject moved = visitJson("2", 1, 3, 4).put("clockInTime", "2030-01-01T09:00:00").put("TimeInGeoDistance", "7.5");
         store(model, recorder, visitJson("1", 13, 1, 2), moved, visitJson("6", 2, 5, 6));
+        // The delegate hears of the stored visit only once it has been looked up and updated.
+        assertEquals(1, recorder.ignored.size());
+        assertEquals("2", recorder.ignored.get(0).getVisitId());
         assertNull(stored("1"));
         Visit updated = stored("2");
         assertEquals(moved.getString("startTime"), updated.getStartTime());
@@ -224,5 +233,22 @@ public class VisitListTest extends AppTestBase {
         assertEquals(List.of("yesterday", "soon", "primary", "later"), listed(model, recorder, VisitsActivity.VisitFilter.VisitFilterNotStarted));
         assertEquals(List.of("clockedIn"), listed(model, recorder, VisitsActivity.VisitFilter.VisitFilterClockedIn));
         assertEquals(List.of("done10", "missed"), listed(model, recorder, VisitsActivity.VisitFilter.VisitFilterCompleted));
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnVisitsName() throws Exception {
+        Recorder recorder = new Recorder();
+        DatabaseModel model = model(recorder);
+        JSONObject single = visitJson("single", 1, 2, 3);
+        single.getJSONObject("client").put("firstName", "Lou");
+        // The couple's partner is not stored, so its lookup ends with the single name "Pat N.".
+        store(model, recorder, visitJson("primary", 1, 2, 3).put("isCouples", true).put("isPrimary", true).put("couplesId", "partner"), single);
+        VisitAdapter adapter = new VisitAdapter(List.of(stored("primary"), stored("single")));
+        VisitAdapter.VisitViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(Robolectric.setupActivity(MainActivity.class)), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Pat N.", holder.clientName.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        settle();
+        assertEquals("Lou N.", holder.clientName.getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -21,9 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solsator.aion.datamodel.Visit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +60,17 @@ public class VisitSheetTest extends AppTestBase {
             }
         }
         settle();
+    }
+
+    /** Grants the permission and gives the provider a last known position near Alice's home. */
+    private static LocationManager placeNearAlice(String permission, String provider) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        Location here = new Location(provider);
+        here.setLatitude(39.80);
+        here.setLongitude(-89.64);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(provider, here);
+        return manager;
     }
 
     private static boolean checked(VisitsActivity visits, int id) {
@@ -98,6 +112,65 @@ public class VisitSheetTest extends AppTestBase {
         settle();
         assertEquals("You can't clock in right now! Please try again later!", ShadowToast.getTextOfLatestToast());
         assertEquals("", stored("5006").getClockInTime());
+        // The refused clock-in is not sent with a missed visit recorded after it.
+        click(tomorrow, R.id.button_missed_visit);
+        click(child(tomorrow, "missedvisit"), R.id.button_missed_visit_submit);
+        waitFor(() -> !server.visit("5006").optString("specialNotes").isEmpty());
+        assertFalse(server.visit("5006").has("clockInTime"));
+        assertEquals("", stored("5006").getClockInTime());
+    }
+
+    @Test
+    public void aCouplesVisitWithoutItsCoupleIsHandledAsASingleVisit() throws Exception {
+        JSONObject dora = server.visit("5006");
+        dora.put("isCouples", true).put("isPrimary", true).put("clockInTime", dora.getString("startTime"));
+        VisitsActivity visits = openVisits();
+        filter(visits, R.id.button_filter_clockedin);
+        VisitDetailFragment sheet = openVisit(visits, "Dora G.");
+        click(sheet, R.id.button_observations);
+        close(child(sheet, "observations"));
+        click(sheet, R.id.button_tasks);
+        answer(child(sheet, "tasks"), R.id.task_list, R.id.button_yes);
+        close(child(sheet, "tasks"));
+        // Dora's visit ends tomorrow, so the clock-out is refused and not kept.
+        click(sheet, R.id.button_clockinout);
+        assertEquals("You can't clock out right now! Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Clocked In", text(openVisit(visits, "Dora G.").getView(), R.id.textView_status));
+        assertFalse(server.visit("5006").has("clockOutTime"));
+    }
+
+    /** Saves the list's state, ends it and builds it again from that state, as Android does. */
+    private static ActivityController<VisitsActivity> recreated(ActivityController<VisitsActivity> controller) {
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        ActivityController<VisitsActivity> again = Robolectric.buildActivity(VisitsActivity.class, controller.get().getIntent()).setup(state);
+        settle();
+        return again;
+    }
+
+    @Test
+    public void sheetsOpenWhenTheListIsRecreatedClose() {
+        ActivityController<VisitsActivity> controller = Robolectric.buildActivity(VisitsActivity.class, login("jdoe", "care123")).setup();
+        waitFor(() -> rowCount(controller.get()) > 0);
+        click(openVisit(controller.get(), "Alice B."), R.id.button_missed_visit);
+        ActivityController<VisitsActivity> again = recreated(controller);
+        assertNull(detail(again.get()));
+
+        VisitsActivity visits = again.get();
+        waitFor(() -> rowCount(visits) > 0);
+        filter(visits, R.id.button_filter_clockedin);
+        click(openVisit(visits, "Carl W."), R.id.button_tasks);
+        assertNull(detail(recreated(again).get()));
+    }
+
+    @Test
+    public void approximateLocationIsUsedAndItsUpdatesEndWithTheList() {
+        LocationManager manager = placeNearAlice(Manifest.permission.ACCESS_COARSE_LOCATION, LocationManager.NETWORK_PROVIDER);
+        ActivityController<VisitsActivity> controller = Robolectric.buildActivity(VisitsActivity.class, login("jdoe", "care123")).setup();
+        assertEquals(39.80, controller.get().lastKnownLocation.getLatitude(), 0.001);
+        assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        controller.destroy();
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     @Test
@@ -222,12 +295,7 @@ public class VisitSheetTest extends AppTestBase {
 
     @Test
     public void withPermissionClockInStoresThePositionAndDistance() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.80);
-        here.setLongitude(-89.64);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        placeNearAlice(Manifest.permission.ACCESS_FINE_LOCATION, LocationManager.GPS_PROVIDER);
         VisitsActivity visits = openVisits();
         // The client without coordinates was geocoded from the address.
         waitFor(() -> stored("5006") != null);

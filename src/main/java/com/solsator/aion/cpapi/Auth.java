@@ -71,27 +71,27 @@ public class Auth {
     }
 
     //Auth object with no username
-    public Auth(Context context, JSONObject authData) {
+    public Auth(Context context, JSONObject authData) throws JSONException {
         // Passes an empty username so the username stored by an earlier form login is not
         // overwritten.
         authWithJSONObject(context, authData);
     }
 
     //Auth object with a username(only used when they login with the form)
-    public Auth(Context context, JSONObject authData, String username) {
+    public Auth(Context context, JSONObject authData, String username) throws JSONException {
         authWithJSONObjectAndUsername(context, authData, username);
     }
 
     //Login data is passed in with no username
-    private void authWithJSONObject(Context context, JSONObject authData) {
+    private void authWithJSONObject(Context context, JSONObject authData) throws JSONException {
         authWithJSONObjectAndUsername(context, authData, "");
     }
 
     /**
-     * Any missing key throws JSONException. Fields assigned before the failure stay set in memory,
-     * but nothing is persisted because apply() is the last step.
+     * Any missing key throws JSONException, which is passed on to the caller. Nothing is persisted
+     * then, because apply() is the last step.
      */
-    private void authWithJSONObjectAndUsername(Context context, JSONObject authData, String username) {
+    private void authWithJSONObjectAndUsername(Context context, JSONObject authData, String username) throws JSONException {
         this.context = context;
 
         try {
@@ -128,8 +128,7 @@ public class Auth {
                 }
             }
 
-            // Read after the claims, so a response without a refresh token still fills the aide
-            // fields in memory before the exception skips the save.
+            // Read after the claims; a response without a refresh token throws before the save.
             refreshToken = authData.getString(kREFRESH_TOKEN);
 
             // If the username is empty do not overwrite the stored username
@@ -161,8 +160,9 @@ public class Auth {
             prefEdit.apply();
         }
         catch (JSONException e) {
-            // Errors are only logged, and the caller still receives a partly filled object.
+            // Logged and passed on, so the caller learns that authentication failed.
             e.printStackTrace();
+            throw e;
         }
     }
 }

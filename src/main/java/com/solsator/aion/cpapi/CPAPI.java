@@ -91,6 +91,9 @@ public class CPAPI {
     //Bearer token
     private String token;
 
+    // One request queue, with its dispatcher threads, serves every request.
+    private RequestQueue requestQueue;
+
     //Visits to push and the time between fetch intervals
     private Queue<Visit> visitsToPushQueue = new LinkedList<Visit>();
     /**
@@ -109,6 +112,7 @@ public class CPAPI {
     private CPAPI(Context context, CPAPIDelegate delegate) {
         this.context = context;
         this.delegate = delegate;
+        this.requestQueue = Volley.newRequestQueue(context);
     }
 
     /**
@@ -145,8 +149,8 @@ public class CPAPI {
             e.printStackTrace();
         }
 
-        // Create the request queue
-        RequestQueue queue = Volley.newRequestQueue(this.context);
+        // The shared request queue
+        RequestQueue queue = this.requestQueue;
 
         // Create the object request
 
@@ -167,12 +171,12 @@ public class CPAPI {
                             e.printStackTrace();
                         }
 
-                        // When success is false or missing, no delegate method is called. Only
-                        // transport-level errors reach didFailAuthentication.
+                        // When success is false or missing, or the data is incomplete, the
+                        // delegate hears didFailAuthentication, as for transport-level errors.
                         if (success) {
                             try {
-                                // Auth swallows its own parse errors, so this catch only sees a
-                                // missing "data" object.
+                                // Auth passes on its parse errors, so this catch sees a missing
+                                // "data" object or a missing key inside it.
                                 Auth auth = new Auth(context, response.getJSONObject("data"), username);
                                 Log.i("Aide ID", auth.aideID);
                                 Log.i("Aide Username", auth.aideUserName);
@@ -183,8 +187,11 @@ public class CPAPI {
                             }
                             catch (JSONException e) {
                                 e.printStackTrace();
-
+                                delegate.didFailAuthentication("Could not read the login response: " + e.getLocalizedMessage());
                             }
+                        }
+                        else {
+                            delegate.didFailAuthentication("The login was not successful");
                         }
                     }
                 },
@@ -197,7 +204,6 @@ public class CPAPI {
 
         // Add the request to the request queue
         Log.i("CPAPI - Authenticate", "Adding Request to queue");
-        // Each call builds a new RequestQueue.
         queue.add(objectRequest);
     }
 
@@ -207,8 +213,8 @@ public class CPAPI {
         // The aide ID is appended to the path without encoding.
         String endpoint = ENDPOINT_VISITS + aideID;
 
-        // Create the request queue
-        RequestQueue queue = Volley.newRequestQueue(this.context);
+        // The shared request queue
+        RequestQueue queue = this.requestQueue;
 
         // Create the object request
         JsonObjectRequest objectRequest = new JsonObjectRequest(
@@ -224,6 +230,7 @@ public class CPAPI {
                         catch (JSONException e) {
                             e.printStackTrace();
                             delegate.didFailToFetchVisits(e.getLocalizedMessage());
+                            return;
                         }
 
                         if (success) {
@@ -275,7 +282,7 @@ public class CPAPI {
         queue.add(objectRequest);
     }
 
-    public void addVisitToPushQueue(Visit visit) {
+    public synchronized void addVisitToPushQueue(Visit visit) {
         // Uses Visit.equals, so a re-added visit is replaced and moves to the tail, never queued
         // twice.
         if (visitsToPushQueue.contains(visit)) {
@@ -318,8 +325,8 @@ public class CPAPI {
 
             Log.i("Send Device Token", jsonObject.toString());
 
-            // Create the request queue
-            RequestQueue queue = Volley.newRequestQueue(this.context);
+            // The shared request queue
+            RequestQueue queue = this.requestQueue;
 
             // Create the object request
             JsonObjectRequest objectRequest = new JsonObjectRequest(
@@ -382,8 +389,8 @@ public class CPAPI {
 
             String endpoint = ENDPOINT_CLOCK;
 
-            // Create the request queue
-            RequestQueue queue = Volley.newRequestQueue(this.context);
+            // The shared request queue
+            RequestQueue queue = this.requestQueue;
 
             // Create the object request
             JsonObjectRequest objectRequest = new JsonObjectRequest(
@@ -449,7 +456,9 @@ public class CPAPI {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             //Put the visit back in the queue if it can't be pushed; the refresh timer retries it
-                            visitsToPushQueue.add(visit);
+                            synchronized (CPAPI.this) {
+                                visitsToPushQueue.add(visit);
+                            }
 
                             handleVolleyError(error);
                         }
@@ -475,9 +484,10 @@ public class CPAPI {
 
     /**
      * Drains the whole queue in one pass. The flag is cleared only after the loop, so a re-entrant
-     * call returns early instead of nesting.
+     * call returns early instead of nesting. The queue and the flag are used under this object's
+     * lock, since the refresh Timer's thread drains the queue while the main thread adds to it.
      */
-    private void processQueue() {
+    private synchronized void processQueue() {
         if (isProcessingQueue) {
             Log.w("Push Queue", "Trying to process the Push Queue but it is already running, returning!");
             return;

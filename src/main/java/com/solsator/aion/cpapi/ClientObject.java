@@ -41,8 +41,8 @@ public class ClientObject {
 
     ClientObject(Context context, JSONObject jsonObject) {
         this.context = context;
-        // JSONException and ParseException are both swallowed below. A failure stops parsing at
-        // that step, so every field after it, including tasks, keeps its default.
+        // A JSONException is swallowed below and stops parsing at that step, so every field after
+        // it, including tasks, keeps its default. A birthday that does not parse stays null.
         try {
 
             clientID = jsonObject.has("clientId") ?  jsonObject.getString("clientId") : "0";
@@ -61,8 +61,11 @@ public class ClientObject {
             // Text after the seconds is ignored by parse.
             if (jsonObject.has("birthday")) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                birthday = simpleDateFormat.parse(jsonObject.getString("birthday"));
-                //error handling for creating dateTime strings is rudimentary
+                try {
+                    birthday = simpleDateFormat.parse(jsonObject.getString("birthday"));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             }
 
             // address2 is left out and empty parts are not skipped. A record with only zip set
@@ -84,7 +87,7 @@ public class ClientObject {
             }
 
 
-        } catch (JSONException | ParseException e) {
+        } catch (JSONException e) {
         }
 
     }

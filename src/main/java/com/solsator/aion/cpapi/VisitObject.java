@@ -132,13 +132,20 @@ public class VisitObject {
         return dateString;
     }
 
+    // Both day helpers return null for a start time that could not be read.
     public String getDayOfWeekFromDate(Date date) {
+        if (date == null) {
+            return null;
+        }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("E", Locale.getDefault());
         String dayOfWeekString = simpleDateFormat.format(date);
         return dayOfWeekString;
     }
 
     public String getDayOfMonthFromDate(Date date) {
+        if (date == null) {
+            return null;
+        }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d", Locale.getDefault());
         String dayOfMonthString = simpleDateFormat.format(date);
         return dayOfMonthString;
@@ -154,8 +161,11 @@ public class VisitObject {
     }
 
 
-    // Parses the server's time string without any timezone conversion; returns null if it can't be parsed
+    // Parses the server's time string without any timezone conversion; returns null if it is null or can't be parsed
     public Date getDateFromStringDate(String stringDate) {
+        if (stringDate == null) {
+            return null;
+        }
         // parse reads only as far as the pattern and ignores trailing text. A fraction or "Z"
         // after the seconds is dropped, and the time is read as local.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
