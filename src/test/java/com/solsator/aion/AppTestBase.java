@@ -57,10 +57,15 @@ public abstract class AppTestBase {
         server.start();
         System.setProperty("cpapi.host", server.url());
         for (Class<?> c : new Class<?>[] {CPAPI.class, SharedAppDatabase.class, com.google.firebase.FirebaseApp.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            forgetInstance(c);
         }
+    }
+
+    /** Drops the class's process-wide instance, as a new process would start without it. */
+    protected static void forgetInstance(Class<?> c) throws ReflectiveOperationException {
+        Field instance = c.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After

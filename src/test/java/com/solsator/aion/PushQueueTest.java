@@ -82,9 +82,7 @@ public class PushQueueTest extends AppTestBase {
         Intent intent = clockInOffline().getIntent();
         restartServer();
         // The app starts again: a new process has a new CPAPI.
-        Field instance = CPAPI.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetInstance(CPAPI.class);
         VisitsActivity visits = Robolectric.buildActivity(VisitsActivity.class, intent).setup().get();
         settle();
         filter(visits, R.id.button_filter_clockedin);
