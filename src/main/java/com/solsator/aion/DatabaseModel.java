@@ -393,11 +393,11 @@ public class DatabaseModel {
 
                             // New visits are stored under the aide ID read from Auth for this
                             // context.
-                            final String unwrappedId = new Auth(context).aideID;
+                            final String aideId = new Auth(context).aideID;
                             // startTime, endTime, productName and the three status fields are
                             // required. A missing one throws JSONException, and the whole visit is
                             // skipped and logged by the handler at the bottom of the loop.
-                            final Visit visit = new Visit(unwrappedId, visitJson.getString( "visitId"),visitJson.getString( "startTime"),visitJson.getString( "endTime"),visitJson.getString( "productName"),visitJson.getString( "statusID"),visitJson.getString( "statusLongName"),visitJson.getString( "statusShortName"));
+                            final Visit visit = new Visit(aideId, visitJson.getString( "visitId"),visitJson.getString( "startTime"),visitJson.getString( "endTime"),visitJson.getString( "productName"),visitJson.getString( "statusID"),visitJson.getString( "statusLongName"),visitJson.getString( "statusShortName"));
                             visit.setIsCouples(visitJson.has("isCouples") ? visitJson.getBoolean("isCouples") : false);
                             visit.setIsPrimary(visitJson.has("isPrimary") ? visitJson.getBoolean("isPrimary"): null);
                             visit.setCouplesId(visitJson.has("couplesId") ? visitJson.getString("couplesId"): null);

@@ -11,5 +11,5 @@ public interface DatabaseModelDelegate {
     public void didFetchVisit(Visit visit);
     public void didFetchVisitsFromLocalOrderedByDate(List<Visit> visitList);
     public void addedVisitToRoomDatabase(Visit visit);
-    public void didFinishStoringVisitsInRoomDatabase(List<Visit> storedVisitList, List<Visit> visitsToStore);
+    public void didFinishStoringVisitsInRoomDatabase(List<Visit> newVisits, List<Visit> ignoredVisits);
 }

@@ -39,8 +39,8 @@ public class LogDatabaseModel {
     }
 
     public void fetchLogsOrderedByDate(Context context) {
-        LogDao visitDao = db.logDao();
-        AsyncTask task = new GetAllLogsAsyncTask(visitDao, new AsyncTaskListener<List<Log>>() {
+        LogDao logDao = db.logDao();
+        AsyncTask task = new GetAllLogsAsyncTask(logDao, new AsyncTaskListener<List<Log>>() {
             @Override
             public void onTaskComplete(List<Log> result) {
                 // Sort the logs by creation date
@@ -62,18 +62,18 @@ public class LogDatabaseModel {
         String currentDateTime = LocalDateTime.now().format(formatter);
         // The type is stored by its ordinal. Reordering or inserting LogType constants changes the
         // meaning of rows already stored.
-        InsertLog(new Log(type.ordinal(),  description, currentDateTime));
+        insertLog(new Log(type.ordinal(),  description, currentDateTime));
     }
 
     /**
      * Fire-and-forget. This returns before the insert runs.
      */
-    public void InsertLog(Log log) {
+    public void insertLog(Log log) {
         LogDao logDao = db.logDao();
         AsyncTask task = new InsertLogAsyncTask(logDao, log).execute();
     }
 
-    public void UpdateLog(Log log) {
+    public void updateLog(Log log) {
         LogDao logDao = db.logDao();
         AsyncTask task = new UpdateLogAsyncTask(logDao, log).execute();
     }

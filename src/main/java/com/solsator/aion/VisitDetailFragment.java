@@ -442,10 +442,10 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
      * gives 14,400,000 ms.
      */
     public boolean isNowWithin(int hours, Date otherDate) {
-        Long millisecondsInSix = Long.valueOf(hours * 60 * 60 * 1000);
+        Long millisecondsInHours = Long.valueOf(hours * 60 * 60 * 1000);
         Long currentTime = new Date().getTime();
         Long timeToOtherTime = Math.abs(currentTime - otherDate.getTime());
-        if (timeToOtherTime < millisecondsInSix) {
+        if (timeToOtherTime < millisecondsInHours) {
             // Current time is within the given hours of other time
             Log.i("Time Check", "Current time is within " + hours + " hours of the other time");
             return true;
@@ -653,7 +653,7 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
     }
 
     @Override
-    public void didFinishStoringVisitsInRoomDatabase(List<Visit> newVisits, List<Visit> existingVisits) {
+    public void didFinishStoringVisitsInRoomDatabase(List<Visit> newVisits, List<Visit> ignoredVisits) {
 
     }
 }

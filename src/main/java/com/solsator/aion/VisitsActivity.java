@@ -886,10 +886,10 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
             VisitAdapter.VisitViewHolder viewHolder = (VisitAdapter.VisitViewHolder) visitList.findViewHolderForAdapterPosition(i);
             if (viewHolder != null && viewHolder.visitId.equals(visit.getVisitId())) {
                 // Update the visit.
-                CFColors cColors = new CFColors();
-                int cpYellowColor = cColors.getYellowColor();
-                int cpGrayColor = cColors.getDarkGrayColor();
-                int cpGreenColor = cColors.getGreenColor();
+                CFColors colors = new CFColors();
+                int cpYellowColor = colors.getYellowColor();
+                int cpGrayColor = colors.getDarkGrayColor();
+                int cpGreenColor = colors.getGreenColor();
                 CFDateFormat dateUtils = new CFDateFormat();
 
                 if (visit.getClockInTime().length() == 0) {

@@ -477,8 +477,8 @@ public class CPAPI {
             // Add the request to the request queue
             queue.add(objectRequest);
         }
-        catch (JSONException e1) {
-            e1.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

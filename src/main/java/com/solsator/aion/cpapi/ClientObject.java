@@ -79,9 +79,9 @@ public class ClientObject {
                 JSONArray jsonTaskArray = jsonObject.getJSONArray("tasks");
                 for (int i = 0; i < jsonTaskArray.length(); i++) {
                     JSONObject jsonInnerObject = jsonTaskArray.getJSONObject(i);
-                    TaskObject taskO1 = new TaskObject(context, jsonInnerObject);
-                    if (!Objects.isNull(taskO1)) {
-                        tasks.add(taskO1);
+                    TaskObject taskObject = new TaskObject(context, jsonInnerObject);
+                    if (!Objects.isNull(taskObject)) {
+                        tasks.add(taskObject);
                     }
                 }
             }

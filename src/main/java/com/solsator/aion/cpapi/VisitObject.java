@@ -182,12 +182,12 @@ public class VisitObject {
     /**
      * Returns null, and leaves the four date and time fields untouched, unless both strings parse.
      */
-    public String constructStartToEndTimeString(String s, String e) {
-        Date dateStart = getDateFromStringDate(s);
+    public String constructStartToEndTimeString(String startTimeString, String endTimeString) {
+        Date dateStart = getDateFromStringDate(startTimeString);
         if (dateStart == null) {
             return null;
         }
-        Date dateEnd = getDateFromStringDate(e);
+        Date dateEnd = getDateFromStringDate(endTimeString);
         if (dateEnd == null) {
             return null;
         }

@@ -49,9 +49,9 @@ public class CFDateFormat {
      * "<MMM d> at 9:00 AM - 11:30 AM", with the end date repeated when the visit ends on another
      * day; null unless both strings parse.
      */
-    public String constructStartToEndTimeString(String s, String e) {
-        Date dateStart = getDateFromStringDate(s);
-        Date dateEnd = getDateFromStringDate(e);
+    public String constructStartToEndTimeString(String startTimeString, String endTimeString) {
+        Date dateStart = getDateFromStringDate(startTimeString);
+        Date dateEnd = getDateFromStringDate(endTimeString);
         if (dateStart == null || dateEnd == null) {
             return null;
         }
