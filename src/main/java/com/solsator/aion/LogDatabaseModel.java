@@ -1,7 +1,6 @@
 package com.solsator.aion;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.solsator.aion.logdatamodel.Log;
 import com.solsator.aion.logdatamodel.LogDao;
@@ -40,7 +39,7 @@ public class LogDatabaseModel {
 
     public void fetchLogsOrderedByDate(Context context) {
         LogDao logDao = db.logDao();
-        AsyncTask task = new GetAllLogsAsyncTask(logDao, new AsyncTaskListener<List<Log>>() {
+        new GetAllLogsAsyncTask(logDao, new AsyncTaskListener<List<Log>>() {
             @Override
             public void onTaskComplete(List<Log> result) {
                 // Sort the logs by creation date
@@ -70,17 +69,17 @@ public class LogDatabaseModel {
      */
     public void insertLog(Log log) {
         LogDao logDao = db.logDao();
-        AsyncTask task = new InsertLogAsyncTask(logDao, log).execute();
+        new InsertLogAsyncTask(logDao, log).execute();
     }
 
     public void updateLog(Log log) {
         LogDao logDao = db.logDao();
-        AsyncTask task = new UpdateLogAsyncTask(logDao, log).execute();
+        new UpdateLogAsyncTask(logDao, log).execute();
     }
 
     public void deleteLog(Log log) {
         LogDao logDao = db.logDao();
-        AsyncTask task = new DeleteLogAsyncTask(logDao, log).execute();
+        new DeleteLogAsyncTask(logDao, log).execute();
     }
 
 }

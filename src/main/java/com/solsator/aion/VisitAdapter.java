@@ -1,7 +1,6 @@
 package com.solsator.aion;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,15 +76,13 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
         {
             holder.clockInSyncedImageView.setImageResource(R.drawable.tick);
         }else{
-            Drawable nullDrawable = null;
-            holder.clockInSyncedImageView.setImageDrawable(nullDrawable);
+            holder.clockInSyncedImageView.setImageDrawable(null);
         }
         if(visit.getSyncedClockOut())
         {
             holder.clockOutSyncedImageView.setImageResource(R.drawable.tick);
         }else{
-            Drawable nullDrawable = null;
-            holder.clockOutSyncedImageView.setImageDrawable(nullDrawable);
+            holder.clockOutSyncedImageView.setImageDrawable(null);
         }
 
         // A null isCouples is handled the same as false, and isPrimary only affects logging. Every
@@ -115,14 +112,12 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
                                 // it reads "Ann S. AND Bob T.". If no partner is found it reads
                                 // "Ann S.".
                                 if(visit.getClient().getLastName().compareTo(result.getClient().getLastName()) == 0){
-                                    String couplesName ="";
-                                    couplesName = visit.getClient().getFirstName()+" AND "
+                                    String couplesName = visit.getClient().getFirstName()+" AND "
                                             +result.getClient().getFirstName()+" "
                                             +visit.getClient().getLastName().charAt(0)+".";
                                     holder.clientName.setText(couplesName);
                                 }else{
-                                    String couplesName ="";
-                                    couplesName = visit.getClient().getFirstName()+" "
+                                    String couplesName = visit.getClient().getFirstName()+" "
                                             +visit.getClient().getLastName().charAt(0)+". AND "
                                             +result.getClient().getFirstName()+" "
                                             +result.getClient().getLastName().charAt(0)+".";

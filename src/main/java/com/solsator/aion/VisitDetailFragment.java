@@ -422,9 +422,7 @@ public class VisitDetailFragment extends BottomSheetDialogFragment implements Da
      * one. An empty task list gives 0.
      */
     private int numTasksCompletedForVisit(Visit visit) {
-        String errorMessage;
         int completedTasks = 0;
-        errorMessage = "You must complete all tasks for " + visit.getClient().getFirstName() + " before clocking out!";
         // counts tasks with a status up to the first one without
         for (Task task:visit.getClient().getTasks()) {
             if (task.getTaskStatus() != null) {

@@ -474,8 +474,7 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
             // GPS needs fine location; with approximate location only, the network provider is used.
             String provider = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
             locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
-            Location gpsLocation = locationManager.getLastKnownLocation(provider);
-            this.lastKnownLocation = gpsLocation;
+            this.lastKnownLocation = locationManager.getLastKnownLocation(provider);
             // If the last known location is not null, read its latitude and longitude
             if (lastKnownLocation != null) {
                 double latitude = lastKnownLocation.getLatitude();

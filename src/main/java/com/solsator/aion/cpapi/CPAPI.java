@@ -149,9 +149,6 @@ public class CPAPI {
             e.printStackTrace();
         }
 
-        // The shared request queue
-        RequestQueue queue = this.requestQueue;
-
         // Create the object request
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(
@@ -204,7 +201,7 @@ public class CPAPI {
 
         // Add the request to the request queue
         Log.i("CPAPI - Authenticate", "Adding Request to queue");
-        queue.add(objectRequest);
+        requestQueue.add(objectRequest);
     }
 
     public void fetchVisits(final String aideID) {
@@ -212,9 +209,6 @@ public class CPAPI {
 
         // The aide ID is appended to the path without encoding.
         String endpoint = ENDPOINT_VISITS + aideID;
-
-        // The shared request queue
-        RequestQueue queue = this.requestQueue;
 
         // Create the object request
         JsonObjectRequest objectRequest = new JsonObjectRequest(
@@ -279,7 +273,7 @@ public class CPAPI {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the request queue
-        queue.add(objectRequest);
+        requestQueue.add(objectRequest);
     }
 
     public synchronized void addVisitToPushQueue(Visit visit) {
@@ -325,9 +319,6 @@ public class CPAPI {
 
             Log.i("Send Device Token", jsonObject.toString());
 
-            // The shared request queue
-            RequestQueue queue = this.requestQueue;
-
             // Create the object request
             JsonObjectRequest objectRequest = new JsonObjectRequest(
                     Request.Method.POST,
@@ -369,7 +360,7 @@ public class CPAPI {
             };
 
             // Add the request to the request queue
-            queue.add(objectRequest);
+            requestQueue.add(objectRequest);
         }
         catch (final JSONException e) {
             // Unlike the other requests, a JSON build failure here is rethrown unchecked rather
@@ -388,9 +379,6 @@ public class CPAPI {
             Log.i("Push Visit", visitObject.toString());
 
             String endpoint = ENDPOINT_CLOCK;
-
-            // The shared request queue
-            RequestQueue queue = this.requestQueue;
 
             // Create the object request
             JsonObjectRequest objectRequest = new JsonObjectRequest(
@@ -475,7 +463,7 @@ public class CPAPI {
             };
 
             // Add the request to the request queue
-            queue.add(objectRequest);
+            requestQueue.add(objectRequest);
         }
         catch (JSONException e) {
             e.printStackTrace();

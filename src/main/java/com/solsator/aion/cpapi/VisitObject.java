@@ -80,8 +80,7 @@ public class VisitObject {
             startToEndDateTime = constructStartToEndTimeString(startTime, endTime);
 
             JSONObject jsonClientObject = jsonObject.getJSONObject("client");
-            ClientObject visitObjectClient1 = new ClientObject(context, jsonClientObject);
-            client = visitObjectClient1;
+            client = new ClientObject(context, jsonClientObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
