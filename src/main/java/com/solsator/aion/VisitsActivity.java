@@ -467,12 +467,13 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
      * after a permission grant, it can replace a fresher fix the listener already received.
      */
     void startLocationUpdates() {
+        boolean hasFineLocation = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         // If the user has granted permission to use their location
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (hasFineLocation || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Request location updates from the location manager
             // Get the last known location from the location manager
             // GPS needs fine location; with approximate location only, the network provider is used.
-            String provider = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            String provider = hasFineLocation ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
             locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
             this.lastKnownLocation = locationManager.getLastKnownLocation(provider);
             // If the last known location is not null, read its latitude and longitude
