@@ -785,7 +785,8 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
         // Location and distance are attached only when a fix exists; otherwise the clock-in goes
         // ahead without them. Client coordinates are strings, and Double.parseDouble throws
         // NumberFormatException on a non-numeric value. Checking the clocked-in button below fires
-        // the toggle listener, which reloads the list from the local database.
+        // the toggle listener, which reloads the list from the local database, so the visit is
+        // stored with them first.
         if (lastKnownLocation != null) {
 
             String clockInLocation = lastKnownLocation.getLatitude() + "," + lastKnownLocation.getLongitude();
@@ -799,6 +800,7 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
                 visit.setClockInDistance(String.valueOf(clockInDistance));
             }
         }
+        databaseModel.updateVisit(visit);
         // Update the visit in the view.
         updateVisitInView(visit);
         // Simulate selecting the clocked in button. Checking this will trigger the checked listener with the selected ID.
@@ -824,6 +826,8 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
                 visit.setClockOutDistance(String.valueOf(clockOutDistance));
             }
         }
+        // Stored with the location and distance before the filter switch below reloads it.
+        databaseModel.updateVisit(visit);
         // Update the visit in the view.
         updateVisitInView(visit);
         // Simulate selecting the completed button. Checking this will trigger the checked listener with the selected ID.
@@ -853,6 +857,8 @@ public class VisitsActivity extends AppCompatActivity implements CPAPIDelegate, 
                 visit.setClockOutDistance(String.valueOf(clockOutDistance));
             }
         }
+        // Stored with the location and distance before the filter switch below reloads it.
+        databaseModel.updateVisit(visit);
 
         // Update the visit in the view.
         updateVisitInView(visit);

@@ -311,7 +311,20 @@ public class VisitSheetTest extends AppTestBase {
         // Alice lives about 360 m away.
         double distance = Double.parseDouble(visit.getClockInDistance());
         assertTrue(distance > 300 && distance < 450);
-        waitFor(() -> server.visit("5001").has("clockInTime"));
+        // Once every push has landed, the server and the device hold that distance, not 5000.
+        waitFor(() -> Boolean.TRUE.equals(stored("5001").getSyncedClockIn()));
+        settle();
+        assertEquals(distance, server.visit("5001").getDouble("TimeInGeoDistance"), 0.01);
+        assertEquals(visit.getClockInDistance(), stored("5001").getClockInDistance());
+
+        click(sheet, R.id.button_tasks);
+        answer(child(sheet, "tasks"), R.id.task_list, R.id.button_yes, R.id.button_yes, R.id.button_no);
+        close(child(sheet, "tasks"));
+        click(sheet, R.id.button_clockinout);
+        waitFor(() -> Boolean.TRUE.equals(stored("5001").getSyncedClockOut()));
+        settle();
+        assertEquals(Double.parseDouble(visit.getClockOutDistance()), server.visit("5001").getDouble("TimeOutGeoDistance"), 0.01);
+        assertEquals(visit.getClockOutDistance(), stored("5001").getClockOutDistance());
     }
 
     @Test
