@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-
 import com.solsator.aion.datamodel.AppDatabase;
 import com.solsator.aion.datamodel.Task;
 import com.solsator.aion.datamodel.Visit;
